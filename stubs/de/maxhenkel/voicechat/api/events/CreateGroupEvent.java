@@ -1,0 +1,12 @@
+// Стенд-ин Simple Voice Chat.
+package de.maxhenkel.voicechat.api.events;
+
+import de.maxhenkel.voicechat.api.Group;
+import de.maxhenkel.voicechat.api.VoicechatConnection;
+
+public final class CreateGroupEvent extends GroupEvent {
+
+    public CreateGroupEvent(Group group, VoicechatConnection connection) {
+        super(group, connection);
+    }
+}

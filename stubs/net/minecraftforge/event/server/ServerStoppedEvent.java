@@ -1,0 +1,5 @@
+// Стенд-ин Forge.
+package net.minecraftforge.event.server;
+
+public final class ServerStoppedEvent {
+}

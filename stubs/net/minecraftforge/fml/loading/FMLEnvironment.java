@@ -1,0 +1,9 @@
+// Стенд-ин Forge.
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+
+    public static Dist dist;
+}
