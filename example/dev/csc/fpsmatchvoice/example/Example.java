@@ -127,5 +127,6 @@ public final class Example {
         System.out.println("Simple Voice Chat HUD: showHudIcons=" + VoicechatClient.CLIENT_CONFIG.showHudIcons.get()
                 + " showGroupHud=" + VoicechatClient.CLIENT_CONFIG.showGroupHud.get());
         SERVER.stop();
+        System.out.println("server stopped");
     }
 }
