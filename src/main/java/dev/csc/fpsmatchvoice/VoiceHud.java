@@ -29,7 +29,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /**
  * Клиентский HUD со списком говорящих игроков, окрашенных в цвет их команды.
@@ -59,13 +58,11 @@ public final class VoiceHud {
 
     @SubscribeEvent
     public static void onGuiRender(RenderGuiEvent.Post event) {
-        GuiGraphics graphics = event.getGuiGraphics();
-        render(graphics, event.getWindow().m_85445_(), event.getWindow().m_85446_());
+        render(event.getGuiGraphics(), event.getWindow().m_85445_(), event.getWindow().m_85446_());
     }
 
     /** Логируем момент изменения состояния + до 12 периодических записей раз в 5 секунд. */
     private static void logState(VoicechatClientApi voice, int speakers) {
-        Logger log = LogManager.getLogger("FPSMatchVoice");
         boolean now = voice.isTalking();
         boolean ptt = voice.isPushToTalkKeyPressed();
         long t = System.currentTimeMillis();
@@ -77,7 +74,8 @@ public final class VoiceHud {
             if (!changed) {
                 beats++;
             }
-            log.info("{} isTalking={} pttPressed={} isMuted={} isDisabled={} isDisconnected={} speakers={}",
+            LogManager.getLogger("FPSMatchVoice").info(
+                    "{} isTalking={} pttPressed={} isMuted={} isDisabled={} isDisconnected={} speakers={}",
                     changed ? "CHANGE" : "state", now, ptt, voice.isMuted(), voice.isDisabled(),
                     voice.isDisconnected(), speakers);
         }
