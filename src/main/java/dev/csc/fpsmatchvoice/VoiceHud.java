@@ -63,20 +63,20 @@ public final class VoiceHud {
 
     /** Логируем момент изменения состояния + до 12 периодических записей раз в 5 секунд. */
     private static void logState(VoicechatClientApi voice, int speakers) {
-        boolean now = voice.isTalking();
+        boolean talking = voice.isTalking();
         boolean ptt = voice.isPushToTalkKeyPressed();
-        long t = System.currentTimeMillis();
-        boolean changed = now != lastSelfTalking || ptt != lastPtt;
-        if (changed || (beats < 12 && t - lastBeat > 5000)) {
-            lastSelfTalking = now;
+        long now = System.currentTimeMillis();
+        boolean changed = talking != lastSelfTalking || ptt != lastPtt;
+        if (changed || (beats < 12 && now - lastBeat > 5000)) {
+            lastSelfTalking = talking;
             lastPtt = ptt;
-            lastBeat = t;
+            lastBeat = now;
             if (!changed) {
                 beats++;
             }
             LogManager.getLogger("FPSMatchVoice").info(
                     "{} isTalking={} pttPressed={} isMuted={} isDisabled={} isDisconnected={} speakers={}",
-                    changed ? "CHANGE" : "state", now, ptt, voice.isMuted(), voice.isDisabled(),
+                    changed ? "CHANGE" : "state", talking, ptt, voice.isMuted(), voice.isDisabled(),
                     voice.isDisconnected(), speakers);
         }
     }
