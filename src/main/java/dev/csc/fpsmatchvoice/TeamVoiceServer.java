@@ -119,7 +119,7 @@ final class TeamVoiceServer {
     private static Group groupFor(VoicechatServerApi voice, ServerTeam team) {
         String key = team.gameType + "|" + team.mapName + "|" + team.name;
         return GROUPS.computeIfAbsent(key, k -> {
-            UUID id = UUID.nameUUIDFromBytes(("fpsmatchvoice:" + k).getBytes(StandardCharsets.UTF_8));
+            UUID id = UUID.nameUUIDFromBytes((FPSMatchVoice.MODID + ":" + k).getBytes(StandardCharsets.UTF_8));
             Group group = voice.groupBuilder()
                     .setId(id)
                     .setName("FPSM " + team.name)
